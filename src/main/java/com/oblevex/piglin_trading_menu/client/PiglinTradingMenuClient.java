@@ -1,0 +1,24 @@
+package com.oblevex.piglin_trading_menu.client;
+
+import net.neoforged.api.distmarker.Dist;
+import net.neoforged.fml.ModContainer;
+import net.neoforged.fml.common.Mod;
+import net.neoforged.neoforge.client.gui.ConfigurationScreen;
+import net.neoforged.neoforge.client.gui.IConfigScreenFactory;
+
+/**
+ * Loaded only on the physical client, so dedicated servers never touch these client GUI classes.
+ */
+@Mod(value = "piglin_trading_menu", dist = Dist.CLIENT)
+public class PiglinTradingMenuClient {
+    /**
+     * FML supplies the container when constructing this entry class.
+     */
+    public PiglinTradingMenuClient(ModContainer container) {
+        // Registers the configuration screen
+        container.registerExtensionPoint(
+                IConfigScreenFactory.class,
+                ConfigurationScreen::new
+        );
+    }
+}
