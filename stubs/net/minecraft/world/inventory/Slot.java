@@ -1,0 +1,17 @@
+// Stand-in for Minecraft's Slot: one item stack of a menu.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+
+    private ItemStack item = ItemStack.EMPTY;
+
+    public ItemStack getItem() {
+        return item;
+    }
+
+    public void set(ItemStack item) {
+        this.item = item;
+    }
+}
