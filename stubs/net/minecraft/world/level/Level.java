@@ -59,9 +59,10 @@ public class Level {
         Player nearest = null;
         double best = distance * distance;
         for (Entity entity : entities) {
-            double dx = entity.getX() - from.getX(), dy = entity.getY() - from.getY(), dz = entity.getZ() - from.getZ();
+            if (!(entity instanceof Player player)) continue;
+            double dx = player.getX() - from.getX(), dy = player.getY() - from.getY(), dz = player.getZ() - from.getZ();
             double distanceSq = dx * dx + dy * dy + dz * dz;
-            if (entity instanceof Player player && distanceSq <= best) {
+            if (distanceSq <= best) {
                 nearest = player;
                 best = distanceSq;
             }
