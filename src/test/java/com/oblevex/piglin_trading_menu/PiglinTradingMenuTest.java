@@ -126,6 +126,7 @@ class PiglinTradingMenuTest {
         rightClick(player, InteractionHand.MAIN_HAND, twin);
         assertEquals(describe(offers), describe(player.shownOffers));
         Piglin other = spawn(new Piglin(level), -1);
+        other.setUUID(UUID.fromString("123e4567-e89b-12d3-a456-426614174000"));
         rightClick(player, InteractionHand.MAIN_HAND, other);
         assertNotEquals(describe(offers), describe(player.shownOffers));
     }
