@@ -19,8 +19,9 @@ public class ConfigurationScreen extends Screen {
             List<String> section = List.of();
             for (ModConfigSpec.ConfigValue<?> value : spec.getValues()) {
                 List<String> path = value.getPath();
-                if (!path.subList(0, path.size() - 1).equals(section)) {
-                    section = path.subList(0, path.size() - 1);
+                List<String> valueSection = path.subList(0, path.size() - 1);
+                if (!valueSection.equals(section)) {
+                    section = valueSection;
                     entries.add("[" + Component.translatable(spec.getSectionTranslation(section)).getString() + "]");
                 }
                 entries.add(Component.translatable(value.getTranslationKey()).getString() + " = " + value.get()
