@@ -93,5 +93,6 @@ public abstract class Entity {
 
     public void playSound(ResourceLocation sound, float volume, float pitch) {
         level.sounds.add(sound);
+        level.soundPitches.add(pitch);
     }
 }

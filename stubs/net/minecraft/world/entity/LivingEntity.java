@@ -47,6 +47,11 @@ public abstract class LivingEntity extends Entity {
         return attributes.get(attribute);
     }
 
+    /** The stand-in speaks at the normal pitch, without the game's random spread. */
+    public float getVoicePitch() {
+        return 1.0F;
+    }
+
     public Brain getBrain() {
         return brain;
     }

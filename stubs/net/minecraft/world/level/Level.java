@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Level: its entities, the game time the host advances, and the sounds and particles it played.
+// Stand-in for Minecraft's Level: its entities, the game time the host advances, and the sounds (with their pitches) and particles it played.
 package net.minecraft.world.level;
 
 import java.util.ArrayList;
@@ -18,6 +18,7 @@ public class Level {
     private final List<Entity> entities = new ArrayList<>();
     private long gameTime;
     public final List<ResourceLocation> sounds = new ArrayList<>();
+    public final List<Float> soundPitches = new ArrayList<>();
     public final List<ResourceLocation> particles = new ArrayList<>();
 
     public Level(boolean clientSide) {

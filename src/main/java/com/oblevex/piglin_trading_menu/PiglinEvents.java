@@ -290,10 +290,10 @@ public final class PiglinEvents {
                 savePiglinDataToTags(piglin, finalRestockTimes, offers);
 
                 if (offer.getUses() >= offer.getMaxUses()) {
-                    piglin.playSound(SoundEvents.PIGLIN_JEALOUS, 1.2F, piglin.getXRot());
+                    piglin.playSound(SoundEvents.PIGLIN_JEALOUS, 1.2F, piglin.getVoicePitch());
                     piglin.playSound(SoundEvents.SHIELD_BLOCK, 1.0F, 1.0F);
                 } else {
-                    piglin.playSound(SoundEvents.PIGLIN_ADMIRING_ITEM, 0.3F, piglin.getXRot());
+                    piglin.playSound(SoundEvents.PIGLIN_ADMIRING_ITEM, 0.3F, piglin.getVoicePitch());
                 }
 
                 if (piglin.level() instanceof ServerLevel serverLevel) {

@@ -273,10 +273,10 @@ public class Piglin_trading_menu implements ModInitializer {
 						savePiglinDataToTags(piglin, finalRestockTimes, offers);
 
 						if (offer.method_8249() >= offer.method_8248()) {
-							piglin.method_5783(class_3417.field_22268, 1.2F, piglin.method_36455());
+							piglin.method_5783(class_3417.field_22268, 1.2F, piglin.method_6017());
 							piglin.method_5783((class_3414) class_3417.field_15150.comp_349(), 1.0F, 1.0F);
 						} else {
-							piglin.method_5783(class_3417.field_22263, 0.3F, piglin.method_36455());
+							piglin.method_5783(class_3417.field_22263, 0.3F, piglin.method_6017());
 						}
 
 						if (piglin.method_73183() instanceof class_3218 serverWorld) {
