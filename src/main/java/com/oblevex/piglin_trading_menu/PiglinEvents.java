@@ -1,10 +1,12 @@
 package com.oblevex.piglin_trading_menu;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.OptionalInt;
 import java.util.Random;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import net.minecraft.core.Holder;
@@ -64,6 +66,12 @@ public final class PiglinEvents {
      * piglins drop out without explicit cleanup.
      */
     private static final Map<Piglin, Long> PACIFIED_PIGLINS = new WeakHashMap<>();
+
+    /**
+     * Piglins with an open trade menu. One player at a time, so two sessions cannot overwrite each
+     * other's saved uses or restore AI while the other is still trading.
+     */
+    private static final Set<Piglin> TRADING_PIGLINS = Collections.newSetFromMap(new WeakHashMap<>());
 
     private PiglinEvents() {
         // Clase de utilidad
@@ -214,6 +222,7 @@ public final class PiglinEvents {
         event.setCancellationResult(InteractionResult.SUCCESS);
 
         if (world.isClientSide()) return;
+        if (!TRADING_PIGLINS.add(piglin)) return;
 
         // Limpiamos siempre el objetivo de odio al hablar con él, sea pasivo o no
         piglin.setTarget(null);
@@ -306,6 +315,7 @@ public final class PiglinEvents {
                 // A null customer means the menu closed.
                 if (customer == null) {
                     piglin.setNoAi(false);
+                    TRADING_PIGLINS.remove(piglin);
 
                     if (PiglinConfig.remainPassiveAfterTrade.get()) {
                         if (hasTraded) {
@@ -374,6 +384,7 @@ public final class PiglinEvents {
                 // No menu opened, so AI is restored here; the session pacification is left in
                 // place.
                 piglin.setNoAi(false);
+                TRADING_PIGLINS.remove(piglin);
             }
         }
     }

@@ -1,10 +1,12 @@
 package com.oblevex.piglin_trading_menu;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 import java.util.OptionalInt;
 import java.util.Random;
+import java.util.Set;
 import java.util.WeakHashMap;
 
 import me.shedaniel.autoconfig.AutoConfig;
@@ -59,6 +61,9 @@ public class Piglin_trading_menu implements ModInitializer {
 	private static final class_2960 PACIFISM_MODIFIER_ID = class_2960.method_60655("piglin_trading_menu", "pacifism");
 	private static final class_1322 PACIFISM_MODIFIER = new class_1322(PACIFISM_MODIFIER_ID, -100.0D, class_1322.class_1323.field_6328);
 	private static final Map<class_4836, Long> PACIFIED_PIGLINS = new WeakHashMap<>();
+	// Piglins with an open trade menu: one player at a time, so two sessions cannot overwrite each
+	// other's saved uses or restore AI while the other is still trading.
+	private static final Set<class_4836> TRADING_PIGLINS = Collections.newSetFromMap(new WeakHashMap<>());
 
 	private interface ItemStackGenerator {
 		class_1799 generate(Random random, class_5455 registryManager);
@@ -201,6 +206,7 @@ public class Piglin_trading_menu implements ModInitializer {
 				// The client reports success without acting. All trade state is handled on the
 				// server.
 				if (world.method_8608()) return class_1269.field_5812;
+				if (!TRADING_PIGLINS.add(piglin)) return class_1269.field_5812;
 
 				piglin.method_5980(null);
 				piglin.method_5977(true);
@@ -289,6 +295,7 @@ public class Piglin_trading_menu implements ModInitializer {
 						// A null customer means the menu is closing.
 						if (customer == null) {
 							piglin.method_5977(false);
+							TRADING_PIGLINS.remove(piglin);
 
 							if (CONFIG.remainPassiveAfterTrade) {
 								if (hasTraded) {
@@ -352,6 +359,7 @@ public class Piglin_trading_menu implements ModInitializer {
 						// The menu did not open, so the flag set when it opened is cleared here
 						// instead of on close.
 						piglin.method_5977(false);
+						TRADING_PIGLINS.remove(piglin);
 					}
 				}
 				return class_1269.field_5812;

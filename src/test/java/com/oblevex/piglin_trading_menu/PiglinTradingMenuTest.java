@@ -312,6 +312,7 @@ class PiglinTradingMenuTest {
         assertTrue(PiglinConfig.remainPassiveAfterTrade.get());
         open();
         assertTrue(player.shownOffers.stream().allMatch(offer -> offer.getMaxUses() == 1), "uses are at least 1");
+        player.closeContainer();
 
         start("maxUsesMultiplier = 1.5\n");
         assertEquals(12000, PiglinConfig.restockTimeTicks.get());
