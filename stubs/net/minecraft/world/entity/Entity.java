@@ -17,7 +17,6 @@ public abstract class Entity {
     private final double height;
     private UUID uuid = UUID.randomUUID();
     private double x, y, z;
-    private float xRot;
     private Vec3 deltaMovement = new Vec3(0, 0, 0);
     private boolean removed;
     private final Set<String> tags = new LinkedHashSet<>();
@@ -56,10 +55,6 @@ public abstract class Entity {
 
     public double getZ() {
         return z;
-    }
-
-    public float getXRot() {
-        return xRot;
     }
 
     public AABB getBoundingBox() {
