@@ -338,7 +338,7 @@ public final class PiglinEvents {
                     }
 
                     // Recuperación de items olvidados en el GUI
-                    if ((Object) player instanceof ServerPlayer serverPlayer) {
+                    if (player instanceof ServerPlayer serverPlayer) {
                         if (serverPlayer.containerMenu instanceof MerchantMenu handler) {
                             // Copied because inventory add shrinks the stack it is given; whatever
                             // is left is dropped, then the slot is cleared so the items exist only
@@ -365,7 +365,7 @@ public final class PiglinEvents {
         // This same offers instance is searched by notifyTrade's indexOf and sent to the client.
         merchant.overrideOffers(offers);
 
-        if ((Object) player instanceof ServerPlayer serverPlayer) {
+        if (player instanceof ServerPlayer serverPlayer) {
             OptionalInt syncId = serverPlayer.openMenu(new SimpleMenuProvider(
                     (id, playerInventory, playerEntity) -> new MerchantMenu(id, playerInventory, merchant),
                     Component.translatable("gui.piglin_trading_menu.title")
@@ -473,8 +473,7 @@ public final class PiglinEvents {
      */
     private static Holder<Enchantment> getSoulSpeed(RegistryAccess registryManager) {
         Registry<Enchantment> enchRegistry = registryManager.registryOrThrow(Registries.ENCHANTMENT);
-        return enchRegistry.getHolder(Enchantments.SOUL_SPEED.location())
-                .map(entry -> (Holder<Enchantment>) entry).orElse(null);
+        return enchRegistry.getHolder(Enchantments.SOUL_SPEED.location()).orElse(null);
     }
 
     private static void addSimpleDrop(Item item, int min, int max, int weight, int maxUses) {
