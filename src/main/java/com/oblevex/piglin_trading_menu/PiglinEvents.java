@@ -272,8 +272,7 @@ public final class PiglinEvents {
             }
         }
 
-        // Same array, not a copy: notifyTrade writes restock times into it.
-        long[] finalRestockTimes = restockTimes;
+        // notifyTrade writes restock times into this same array.
         ClientSideMerchant merchant = new ClientSideMerchant(player) {
             // Flag para comprobar si se ha hecho realmente algún trato
             boolean hasTraded = false;
@@ -291,12 +290,12 @@ public final class PiglinEvents {
                 int index = offers.indexOf(offer);
                 // The timer starts at the first trade after a restock and is not extended by later
                 // ones.
-                if (index != -1 && finalRestockTimes[index] == 0) {
-                    finalRestockTimes[index] = piglin.level().getGameTime() + PiglinConfig.restockTimeTicks.get();
+                if (index != -1 && restockTimes[index] == 0) {
+                    restockTimes[index] = piglin.level().getGameTime() + PiglinConfig.restockTimeTicks.get();
                 }
 
                 // Saved after every trade instead of waiting for the menu to close.
-                savePiglinDataToTags(piglin, finalRestockTimes, offers);
+                savePiglinDataToTags(piglin, restockTimes, offers);
 
                 if (offer.getUses() >= offer.getMaxUses()) {
                     piglin.playSound(SoundEvents.PIGLIN_JEALOUS, 1.2F, piglin.getVoicePitch());
