@@ -197,7 +197,7 @@ public final class PiglinEvents {
                 // player.
                 if (distanceSq < 2.25 && distanceSq > 0.001) {
                     double distance = Math.sqrt(distanceSq);
-                    p.push(((dx / distance) * 0.1), 0.0, ((dz / distance) * 0.1));
+                    p.push((dx / distance) * 0.1, 0.0, (dz / distance) * 0.1);
                 }
             }
             return false;
