@@ -72,7 +72,7 @@ public class PiglinTradingMenuExample {
         System.out.println("== Take offer " + offer + " " + times + " times, " + (times + 2) + " gold ingots in the first slot");
         for (int i = 0; i < times; i++) {
             boolean traded = menu.takeResult(offer);
-            System.out.println((traded ? "traded, sounds " + level.sounds + " at pitch " + level.soundPitches + ", particles " + level.particles : "sold out"));
+            System.out.println(traded ? "traded, sounds " + level.sounds + " at pitch " + level.soundPitches + ", particles " + level.particles : "sold out");
             level.sounds.clear();
             level.soundPitches.clear();
             level.particles.clear();
