@@ -1,5 +1,5 @@
-// Stand-in for Minecraft's ResourceKey: the id of an entry in the registry named by registryName.
+// Stand-in for Minecraft's ResourceKey: the id of a registry or of an entry in one.
 package net.minecraft.resources;
 
-public record ResourceKey<T>(ResourceLocation registryName, ResourceLocation location) {
+public record ResourceKey<T>(ResourceLocation location) {
 }

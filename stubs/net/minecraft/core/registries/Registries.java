@@ -8,8 +8,7 @@ import net.minecraft.world.item.enchantment.Enchantment;
 
 public final class Registries {
 
-    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT = new ResourceKey<>(
-            ResourceLocation.withDefaultNamespace("root"), ResourceLocation.withDefaultNamespace("enchantment"));
+    public static final ResourceKey<Registry<Enchantment>> ENCHANTMENT = new ResourceKey<>(ResourceLocation.withDefaultNamespace("enchantment"));
 
     private Registries() {
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's AbstractContainerMenu: an open menu's id and slots.
+// Stand-in for Minecraft's AbstractContainerMenu: an open menu's slots.
 package net.minecraft.world.inventory;
 
 import java.util.ArrayList;
@@ -8,12 +8,7 @@ import net.minecraft.world.entity.player.Player;
 
 public abstract class AbstractContainerMenu {
 
-    public final int containerId;
     protected final List<Slot> slots = new ArrayList<>();
-
-    protected AbstractContainerMenu(int containerId) {
-        this.containerId = containerId;
-    }
 
     public Slot getSlot(int index) {
         return slots.get(index);

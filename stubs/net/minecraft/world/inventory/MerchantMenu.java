@@ -14,7 +14,6 @@ public class MerchantMenu extends AbstractContainerMenu {
     private final ClientSideMerchant trader;
 
     public MerchantMenu(int containerId, Inventory inventory, ClientSideMerchant trader) {
-        super(containerId);
         this.inventory = inventory;
         this.trader = trader;
         for (int i = 0; i < 3; i++) slots.add(new Slot());

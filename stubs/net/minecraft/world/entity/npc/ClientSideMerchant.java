@@ -7,11 +7,9 @@ import net.minecraft.world.item.trading.MerchantOffers;
 
 public class ClientSideMerchant {
 
-    private Player tradingPlayer;
     private MerchantOffers offers = new MerchantOffers();
 
     public ClientSideMerchant(Player player) {
-        this.tradingPlayer = player;
     }
 
     public boolean isClientSide() {
@@ -23,8 +21,8 @@ public class ClientSideMerchant {
         offer.increaseUses();
     }
 
+    /** Told of the close with null; the stand-in keeps no trading player. */
     public void setTradingPlayer(Player player) {
-        this.tradingPlayer = player;
     }
 
     public void overrideOffers(MerchantOffers offers) {
